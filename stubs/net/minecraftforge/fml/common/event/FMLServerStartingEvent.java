@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.12.2 / Forge, not the real game: posted as the server starts; mods add their commands to it.
+package net.minecraftforge.fml.common.event;
+
+import net.minecraft.command.CommandBase;
+import net.minecraft.server.MinecraftServer;
+
+public class FMLServerStartingEvent {
+    private final MinecraftServer server;
+
+    public FMLServerStartingEvent(MinecraftServer server) {
+        this.server = server;
+    }
+
+    public void registerServerCommand(CommandBase command) {
+        server.commands.put(command.func_71517_b(), command); // getName
+    }
+}
