@@ -1,6 +1,7 @@
 package com.pelbelor.mobcaplimiter;
 
 import java.lang.reflect.Field;
+import java.util.Queue;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.particle.ParticleManager;
@@ -48,6 +49,10 @@ public class ParticleHandler {
 
             if (!reflectionFailed && particleQueueField != null) {
                 ParticleManager particleManager = mc.field_71452_i; // effectRenderer
+                Queue<?> queue = (Queue<?>) particleQueueField.get(particleManager);
+                while (queue.size() > particleCap) {
+                    queue.poll();
+                }
             }
 
         } catch (Exception e) {
