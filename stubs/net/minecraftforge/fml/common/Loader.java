@@ -13,7 +13,7 @@ import net.minecraftforge.fml.relauncher.Side;
 
 public class Loader {
 
-    public static Object loadMod(String modClass, Side side, File gameDir, MinecraftServer server) throws Exception {
+    public static void loadMod(String modClass, Side side, File gameDir, MinecraftServer server) throws Exception {
         Class<?> type = Class.forName(modClass);
         Object mod = type.getDeclaredConstructor().newInstance();
         for (Field field : type.getDeclaredFields()) {
@@ -35,6 +35,5 @@ public class Loader {
                 }
             }
         }
-        return mod;
     }
 }
