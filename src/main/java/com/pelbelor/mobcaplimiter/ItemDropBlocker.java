@@ -29,11 +29,13 @@ public class ItemDropBlocker {
                 }
             }
 
+            // Drops pass only while the item cap leaves room for a full inventory (41 slots) a player
             int minToAllowDrops = playerCount * 41;
+            int room = MobCapLimiter.config.getItemCapForDimension(world.field_73011_w.getDimension()) - itemCount;
 
-            if (itemCount < minToAllowDrops) {
+            if (room < minToAllowDrops) {
                 event.setCanceled(true);
-                MobCapLimiter.LOGGER.debug("Blocked player death drops due to low item count ({} < {})", itemCount, minToAllowDrops);
+                MobCapLimiter.LOGGER.debug("Blocked player death drops due to low room under the item cap ({} < {})", room, minToAllowDrops);
             }
         } catch (Exception e) {
             MobCapLimiter.LOGGER.error("Error handling player death drops", e);

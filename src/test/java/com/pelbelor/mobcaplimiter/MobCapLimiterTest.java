@@ -163,12 +163,11 @@ public class MobCapLimiterTest {
     }
 
     @Test
-    public void deathDropsAreBlockedBelow41ItemsAPlayerAndCappedWithoutProtection() throws Exception {
+    public void deathDropsAreBlockedWithoutRoomFor41ItemsAPlayerUnderTheItemCap() throws Exception {
         reload("general {", "B:deathDropProtection=false", "I:itemCap=42", "}");
-        summon(40, "minecraft:item", " is in the world, alive");
-        assertEquals("0 of 2 drops lie in the world", server.run("kill 2"));
         summon(1, "minecraft:item", " is in the world, alive");
-        assertEquals("1 of 2 drops lie in the world", server.run("kill 2"));
+        assertEquals("2 of 2 drops lie in the world", server.run("kill 2"));
+        assertEquals("0 of 2 drops lie in the world", server.run("kill 2"));
     }
 
     @Test
