@@ -69,7 +69,7 @@ public class Config {
         config.load();
 
         // Version first
-        configVersion = (double) config.getFloat("configVersion", "general", (float)CURRENT_VERSION, -1.0f, 100.0f,
+        configVersion = config.getFloat("configVersion", "general", (float)CURRENT_VERSION, -1.0f, 100.0f,
             "Version of the config. Set to -1 to prevent auto-wipe on future updates.");
 
         // General settings
@@ -197,7 +197,7 @@ public class Config {
     }
 
     public boolean isVersionMismatch() {
-        return configVersion != -1.0f && configVersion < (double)CURRENT_VERSION;
+        return configVersion != -1.0f && configVersion < CURRENT_VERSION;
     }
     
     // Dynamic categorization accessors
