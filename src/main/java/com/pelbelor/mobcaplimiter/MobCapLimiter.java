@@ -29,7 +29,7 @@ public class MobCapLimiter {
             clientSide = "com.pelbelor.mobcaplimiter.ClientProxy",
             serverSide = "com.pelbelor.mobcaplimiter.CommonProxy"
     )
-    public static com.pelbelor.mobcaplimiter.CommonProxy proxy;
+    public static CommonProxy proxy;
 
     @Mod.EventHandler
     public void preInit(FMLPreInitializationEvent event) {
